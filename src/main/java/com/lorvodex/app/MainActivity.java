@@ -1,0 +1,72 @@
+package com.lorvodex.app;
+
+import compat.BarController;
+
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import systembars.BarColors;
+import systembars.BarControllerApi26;
+import systembars.BarControllerApi28;
+import systembars.BarControllerApi29;
+import systembars.BarControllerApi30;
+import systembars.BarControllerLegacy;
+import systembars.BarStyle;
+import systembars.ResourceChecks;
+
+import app.contract.ValueResolver;
+
+import support.Checks;
+
+public final class MainActivity extends TauriActivity {
+    @Override
+    public void onCreate(Bundle bundle) {
+        // The first style has both colors at 0, which is fully transparent in Android ARGB. The
+        // second uses the default light and dark colors. Both share the same detector.
+        int defaultLight = BarColors.defaultLight;
+        ValueResolver detector;
+        BarStyle transparentStyle = new BarStyle(0, 0, detector = ResourceChecks.defaultCheck);
+        int lightColor = BarColors.defaultLight;
+        int darkColor = BarColors.defaultDark;
+        BarStyle systemBarInsets = new BarStyle(lightColor, darkColor, detector);
+        View decorView = getWindow().getDecorView();
+        Checks.checkValue("window.decorView", decorView);
+        Resources resources = decorView.getResources();
+        Checks.checkValue("view.resources", resources);
+        // The detector result is unboxed. A null result would throw here.
+        boolean firstDetected = (Boolean) detector.resolve(resources);
+        Resources resources1 = decorView.getResources();
+        Checks.checkValue("view.resources", resources1);
+        // The detector is evaluated twice on fresh Resources, once for each flag passed to setUp.
+        boolean secondDetected = (Boolean) detector.resolve(resources1);
+        int sdkInt = Build.VERSION.SDK_INT;
+        BarController controller;
+        // Pick the implementation matching the running API level.
+        if (sdkInt >= 30) {
+            controller = new BarControllerApi30();
+        } else {
+            if (sdkInt >= 29) {
+                controller = new BarControllerApi29();
+            } else {
+                if (sdkInt >= 28) {
+                    controller = new BarControllerApi28();
+                } else if (sdkInt >= 26) {
+                    controller = new BarControllerApi26();
+                } else {
+                    controller = new BarControllerLegacy();
+                }
+            }
+        }
+        Window window = getWindow();
+        Checks.checkValue("window", window);
+        // setUp must run before applyTo, and both run before super.onCreate.
+        controller.setUp(transparentStyle, systemBarInsets, window, decorView, firstDetected, secondDetected);
+        Window window1 = getWindow();
+        Checks.checkValue("window", window1);
+        controller.applyTo(window1);
+        super.onCreate(bundle);
+    }
+}

@@ -1,0 +1,23 @@
+package com.lorvodex.app;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import support.Checks;
+
+/**
+ * 提醒闹钟触发：先发通知，再按设置恢复下一次提醒。
+ */
+public final class ReminderAlarmReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Checks.checkParameter("context", context);
+        Checks.checkParameter("intent", intent);
+        ReminderScheduler reminderScheduler = ReminderScheduler.INSTANCE;
+        // The notification is posted before the next reminder is restored. If restoring fails,
+        // this reminder has already been shown.
+        reminderScheduler.notifyReminder(context);
+        reminderScheduler.restoreIfEnabled(context);
+    }
+}
