@@ -4,6 +4,10 @@ import android.webkit.JavascriptInterface;
 
 import support.Checks;
 
+/**
+ * JavaScript interface that receives IPC messages posted from the WebView
+ * and forwards them, together with the current URL, to the Rust side.
+ */
 public final class Ipc {
     private final RustWebView webView;
     private final RustWebViewClient webViewClient;
@@ -30,6 +34,7 @@ public final class Ipc {
     public final void postMessage(String message) {
         // A null message is dropped silently. The URL is read at call time, so it reflects the
         // page current when the message arrives.
+        // Null messages are dropped, so Rust never receives a null payload.
         if (message != null) {
             Rust.ipc(this.webView.getWebViewId(), this.webViewClient.getCurrentUrl(), message);
         }

@@ -15,9 +15,12 @@ public final class Logger {
             this();
         }
 
+        /**
+         * Every log method checks this first, so nothing is written unless DEBUG is true; it is false
+         * in this release configuration.
+         */
         private final boolean shouldLog() {
-            // Always false, so every Log call in this class is skipped and nothing reaches logcat.
-            return false;
+            return BuildConfig.DEBUG;
         }
 
         public final void debug(String message) {
@@ -38,6 +41,7 @@ public final class Logger {
         /**
          * With no subtags the result is plain "Tauri". For example, ("ipc", "x") gives
          * "Tauri/ipc/x".
+         * With no subtags this returns the core tag alone; tags("Ipc", "Msg") gives "Tauri/Ipc/Msg".
          */
         public final String tags(String... subtags) {
             Checks.checkParameter("subtags", subtags);

@@ -2,6 +2,8 @@ package com.lorvodex.app;
 
 import compat.BarController;
 
+import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
@@ -22,10 +24,28 @@ import app.contract.ValueResolver;
 import support.Checks;
 
 public final class MainActivity extends TauriActivity {
+    // Stores an auth-callback deep link (mirabrief://auth-callback) from the
+    // given intent in shared preferences so the frontend can pick it up later.
+    private void captureAuthCallback(Intent intent) {
+        if (intent == null || intent.getData() == null) {
+            return;
+        }
+        String url = intent.getData().toString();
+        // Only auth callbacks are stored; any other deep link leaves the saved URL untouched.
+        if (!url.startsWith("mirabrief://auth-callback")) {
+            return;
+        }
+        getSharedPreferences("daily-paper-daily", Context.MODE_PRIVATE)
+            .edit()
+            .putString("auth_callback_url", url)
+            .apply();
+    }
+
     @Override
     public void onCreate(Bundle bundle) {
         // The first style has both colors at 0, which is fully transparent in Android ARGB. The
         // second uses the default light and dark colors. Both share the same detector.
+        // Both scrims are transparent; the lambda marks the bars dark only when night mode is on.
         int defaultLight = BarColors.defaultLight;
         ValueResolver detector;
         BarStyle transparentStyle = new BarStyle(0, 0, detector = ResourceChecks.defaultCheck);
@@ -67,6 +87,18 @@ public final class MainActivity extends TauriActivity {
         Window window1 = getWindow();
         Checks.checkValue("window", window1);
         controller.applyTo(window1);
+        // This runs before super.onCreate, so the URL is already saved when the base activity starts.
+        captureAuthCallback(getIntent());
         super.onCreate(bundle);
+    }
+
+    // A deep link arriving while the activity is already running is delivered
+    // here instead of onCreate.
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // After this, getIntent returns this deep link instead of the launch intent.
+        setIntent(intent);
+        captureAuthCallback(intent);
     }
 }

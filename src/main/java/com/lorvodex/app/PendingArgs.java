@@ -4,12 +4,17 @@ import app.tauri.annotation.InvokeArg;
 
 import support.Checks;
 
+/** Arguments identifying a pending daily report: its date and language. */
 @InvokeArg
 public final class PendingArgs {
     /**
      * Empty until set. The setter goes through checkParameter before storing.
      */
     private String date = "";
+    /**
+     * Empty strings stand in for fields the frontend leaves out.
+     */
+    private String language = "";
 
     public final String getDate() {
         return this.date;
@@ -18,5 +23,14 @@ public final class PendingArgs {
     public final void setDate(String str) {
         Checks.checkParameter("<set-?>", str);
         this.date = str;
+    }
+
+    public final String getLanguage() {
+        return this.language;
+    }
+
+    public final void setLanguage(String str) {
+        Checks.checkParameter("<set-?>", str);
+        this.language = str;
     }
 }

@@ -15,6 +15,7 @@ public final class ReminderTestReceiver extends BroadcastReceiver {
         Checks.checkParameter("context", context);
         Checks.checkParameter("intent", intent);
         // Posts only the notification. Unlike ReminderAlarmReceiver, it never re-arms a reminder.
+        // This is a single test alarm: it notifies but never schedules another.
         ReminderScheduler.INSTANCE.notifyReminder(context);
     }
 }
