@@ -1,0 +1,28 @@
+package com.lorvodex.app;
+
+import app.tauri.annotation.InvokeArg;
+
+@InvokeArg
+public final class TimeArgs {
+    /**
+     * Local time of day of the daily reminder.
+     */
+    private int hour;
+    private int minute;
+
+    public final int getHour() {
+        return this.hour;
+    }
+
+    public final void setHour(int i) {
+        this.hour = i;
+    }
+
+    public final int getMinute() {
+        return this.minute;
+    }
+
+    public final void setMinute(int i) {
+        this.minute = i;
+    }
+}
