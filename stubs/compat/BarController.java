@@ -1,5 +1,5 @@
 // Stand-in for androidx's edge-to-edge support (served only by Google's repository): one implementation
-// a range of API levels lays the window out behind the system bars.
+// for each range of API levels lays the window out behind the system bars.
 package compat;
 
 import android.view.View;
