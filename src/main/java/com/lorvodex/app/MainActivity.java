@@ -46,34 +46,31 @@ public final class MainActivity extends TauriActivity {
         // The first style has both colors at 0, which is fully transparent in Android ARGB. The
         // second uses the default light and dark colors. Both share the same detector.
         // Both scrims are transparent; the lambda marks the bars dark only when night mode is on.
-        int defaultLight = BarColors.defaultLight;
-        ValueResolver detector;
-        BarStyle transparentStyle = new BarStyle(0, 0, detector = ResourceChecks.defaultCheck);
-        int lightColor = BarColors.defaultLight;
-        int darkColor = BarColors.defaultDark;
-        BarStyle systemBarInsets = new BarStyle(lightColor, darkColor, detector);
+        ValueResolver detector = ResourceChecks.defaultCheck;
+        BarStyle transparentStyle = new BarStyle(0, 0, detector);
+        BarStyle navigationBarStyle = new BarStyle(BarColors.defaultLight, BarColors.defaultDark, detector);
         View decorView = getWindow().getDecorView();
         Checks.checkValue("window.decorView", decorView);
         Resources resources = decorView.getResources();
         Checks.checkValue("view.resources", resources);
         // The detector result is unboxed. A null result would throw here.
-        boolean firstDetected = (Boolean) detector.resolve(resources);
+        boolean statusBarIsDark = (Boolean) detector.resolve(resources);
         Resources resources1 = decorView.getResources();
         Checks.checkValue("view.resources", resources1);
         // The detector is evaluated twice on fresh Resources, once for each flag passed to setUp.
-        boolean secondDetected = (Boolean) detector.resolve(resources1);
+        boolean navigationBarIsDark = (Boolean) detector.resolve(resources1);
         int sdkInt = Build.VERSION.SDK_INT;
         BarController controller;
         // Pick the implementation matching the running API level.
-        if (sdkInt >= 30) {
+        if (sdkInt >= Build.VERSION_CODES.R) {
             controller = new BarControllerApi30();
         } else {
-            if (sdkInt >= 29) {
+            if (sdkInt >= Build.VERSION_CODES.Q) {
                 controller = new BarControllerApi29();
             } else {
-                if (sdkInt >= 28) {
+                if (sdkInt >= Build.VERSION_CODES.P) {
                     controller = new BarControllerApi28();
-                } else if (sdkInt >= 26) {
+                } else if (sdkInt >= Build.VERSION_CODES.O) {
                     controller = new BarControllerApi26();
                 } else {
                     controller = new BarControllerLegacy();
@@ -83,7 +80,7 @@ public final class MainActivity extends TauriActivity {
         Window window = getWindow();
         Checks.checkValue("window", window);
         // setUp must run before applyTo, and both run before super.onCreate.
-        controller.setUp(transparentStyle, systemBarInsets, window, decorView, firstDetected, secondDetected);
+        controller.setUp(transparentStyle, navigationBarStyle, window, decorView, statusBarIsDark, navigationBarIsDark);
         Window window1 = getWindow();
         Checks.checkValue("window", window1);
         controller.applyTo(window1);
