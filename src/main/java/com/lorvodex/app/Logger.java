@@ -25,17 +25,17 @@ public final class Logger {
 
         public final void debug(String message) {
             Checks.checkParameter("message", message);
-            debug("Tauri", message);
+            debug(LOG_TAG_CORE, message);
         }
 
         public final void error(String message) {
             Checks.checkParameter("message", message);
-            error("Tauri", message, (Throwable) null);
+            error(LOG_TAG_CORE, message, null);
         }
 
         public final void info(String message) {
             Checks.checkParameter("message", message);
-            info("Tauri", message);
+            info(LOG_TAG_CORE, message);
         }
 
         /**
@@ -45,18 +45,17 @@ public final class Logger {
          */
         public final String tags(String... subtags) {
             Checks.checkParameter("subtags", subtags);
-            int length = subtags.length;
-            return length == 0 ? "Tauri" : "Tauri/" + TextUtils.join("/", subtags);
+            return subtags.length == 0 ? LOG_TAG_CORE : LOG_TAG_CORE + "/" + TextUtils.join("/", subtags);
         }
 
         public final void verbose(String message) {
             Checks.checkParameter("message", message);
-            verbose("Tauri", message);
+            verbose(LOG_TAG_CORE, message);
         }
 
         public final void warn(String message) {
             Checks.checkParameter("message", message);
-            warn("Tauri", message);
+            warn(LOG_TAG_CORE, message);
         }
 
         private Companion() {
@@ -85,7 +84,7 @@ public final class Logger {
          */
         public final void error(String message, Throwable th) {
             Checks.checkParameter("message", message);
-            error("Tauri", message, th);
+            error(LOG_TAG_CORE, message, th);
         }
 
         public final void info(String tag, String message) {
