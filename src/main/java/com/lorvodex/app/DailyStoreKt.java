@@ -1,6 +1,5 @@
 package com.lorvodex.app;
 
-import java.util.Arrays;
 import java.util.Calendar;
 
 public final class DailyStoreKt {
@@ -8,9 +7,8 @@ public final class DailyStoreKt {
 
     public static final String androidLocalDate() {
         Calendar calendar = Calendar.getInstance();
-        // Calendar fields 1, 2 and 5 are year, zero-based month and day. The +1 turns a month
+        // The month field is zero-based. The +1 turns a month
         // value of 0 into "01", giving zero-padded yyyy-MM-dd in the device's default time zone.
-        String str = String.format("%04d-%02d-%02d", Arrays.copyOf(new Object[]{Integer.valueOf(calendar.get(1)), Integer.valueOf(calendar.get(2) + 1), Integer.valueOf(calendar.get(5))}, 3));
-        return str;
+        return String.format("%04d-%02d-%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
     }
 }
