@@ -18,14 +18,13 @@ public final class DailyAlarmReceiver extends BroadcastReceiver {
         // The flag defaults to false when the intent carries no "force" extra.
         boolean force = intent.getBooleanExtra("force", false);
         Log.i(DailyStoreKt.AIWENBAO_LOG_TAG, "\u5348\u591c Alarm \u89e6\u53d1\uff08force=" + force + "\uff09\uff0c\u5165\u961f\u751f\u6210");
-        DailyScheduler dailyScheduler = DailyScheduler.INSTANCE;
         // The job is enqueued before the alarm is re-armed, so a failure while rescheduling cannot
         // drop today's run.
-        dailyScheduler.enqueue(context, force);
+        DailyScheduler.INSTANCE.enqueue(context, force);
         // Only non-forced triggers schedule the next midnight alarm. A forced trigger leaves
         // scheduling untouched.
         if (!force) {
-            dailyScheduler.scheduleMidnight(context);
+            DailyScheduler.INSTANCE.scheduleMidnight(context);
         }
     }
 }

@@ -14,12 +14,11 @@ public final class ReminderAlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Checks.checkParameter("context", context);
         Checks.checkParameter("intent", intent);
-        ReminderScheduler reminderScheduler = ReminderScheduler.INSTANCE;
         // The notification is posted before the next reminder is restored. If restoring fails,
         // this reminder has already been shown.
         // The reminder is shown first, so it still appears if rescheduling throws.
-        reminderScheduler.notifyReminder(context);
+        ReminderScheduler.INSTANCE.notifyReminder(context);
         // 每日提醒是精确但单次的闹钟：触发后立即排下一次（次日）。否则只会提醒这一次。
-        reminderScheduler.restoreIfEnabled(context);
+        ReminderScheduler.INSTANCE.restoreIfEnabled(context);
     }
 }
