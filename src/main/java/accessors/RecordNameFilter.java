@@ -18,10 +18,10 @@ import settings.MappingSettings;
 public final class RecordNameFilter extends BaseAccessorNaming {
     public final Set recordNames;
 
-    public RecordNameFilter(MappingSettings context, ClassDescriptor parentProperty) {
-        super(context, null);
+    public RecordNameFilter(MappingSettings settings, ClassDescriptor recordType) {
+        super(settings, null);
         String[] array;
-        Class recordClass = parentProperty.rawClass;
+        Class recordClass = recordType.rawClass;
         RuntimeException initError = RecordSupport.initError;
         // A failure recorded when RecordSupport was set up is rethrown on every construction, so
         // the filter is never built half-working.
@@ -56,9 +56,9 @@ public final class RecordNameFilter extends BaseAccessorNaming {
     }
 
     @Override
-    public final String filterName(AccessorMethod writerContext, String str) {
+    public final String filterName(AccessorMethod method, String name) {
         // An exact, case-sensitive match returns the name unchanged and skips the inherited
         // filtering.
-        return this.recordNames.contains(str) ? str : super.filterName(writerContext, str);
+        return this.recordNames.contains(name) ? name : super.filterName(method, name);
     }
 }

@@ -15,8 +15,8 @@ public final class ContextArgs {
         return this.json;
     }
 
-    public final void setJson(String str) {
-        Checks.checkParameter("<set-?>", str);
-        this.json = str;
+    public final void setJson(String json) {
+        Checks.checkParameter("<set-?>", json);
+        this.json = json;
     }
 }

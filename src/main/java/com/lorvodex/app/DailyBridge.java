@@ -20,5 +20,5 @@ public final class DailyBridge {
     /**
      * Implemented natively. The string goes in and out as-is.
      */
-    public final native String generate(String str);
+    public final native String generate(String contextJson);
 }

@@ -20,17 +20,17 @@ public final class PendingArgs {
         return this.date;
     }
 
-    public final void setDate(String str) {
-        Checks.checkParameter("<set-?>", str);
-        this.date = str;
+    public final void setDate(String date) {
+        Checks.checkParameter("<set-?>", date);
+        this.date = date;
     }
 
     public final String getLanguage() {
         return this.language;
     }
 
-    public final void setLanguage(String str) {
-        Checks.checkParameter("<set-?>", str);
-        this.language = str;
+    public final void setLanguage(String language) {
+        Checks.checkParameter("<set-?>", language);
+        this.language = language;
     }
 }

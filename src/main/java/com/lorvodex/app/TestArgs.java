@@ -13,7 +13,7 @@ public final class TestArgs {
         return this.seconds;
     }
 
-    public final void setSeconds(int i) {
-        this.seconds = i;
+    public final void setSeconds(int seconds) {
+        this.seconds = seconds;
     }
 }

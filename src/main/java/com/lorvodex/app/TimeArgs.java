@@ -14,15 +14,15 @@ public final class TimeArgs {
         return this.hour;
     }
 
-    public final void setHour(int i) {
-        this.hour = i;
+    public final void setHour(int hour) {
+        this.hour = hour;
     }
 
     public final int getMinute() {
         return this.minute;
     }
 
-    public final void setMinute(int i) {
-        this.minute = i;
+    public final void setMinute(int minute) {
+        this.minute = minute;
     }
 }
